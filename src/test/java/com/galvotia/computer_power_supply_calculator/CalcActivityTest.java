@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalcActivityTest {
@@ -36,8 +37,8 @@ public class CalcActivityTest {
 	public void onlineTheBannerFollowsTheStoreVersion() throws Exception {
 		assertEquals(View.VISIBLE, bannerWithStoreAt("9.9"));
 		assertEquals(View.GONE, bannerWithStoreAt("1.2"));
-		int inLayout = View.inflate(Robolectric.buildActivity(CalcActivity.class).get(),
-				R.layout.calculator, null).findViewById(R.id.ver_update).getVisibility();
+		int inLayout = View.inflate(RuntimeEnvironment.getApplication(), R.layout.calculator, null)
+				.findViewById(R.id.ver_update).getVisibility();
 		assertEquals(inLayout, bannerWithStoreAt(null));
 	}
 
