@@ -51,7 +51,7 @@ public class Launch {
 		View banner = screen.findViewById(R.id.ver_update);
 		View ad = screen.findViewById(R.id.adView);
 		WebView page = screen.findViewById(R.id.calc_webview);
-		return "title \"" + (title == null ? screen.getTitle() : title.getText()) + "\""
+		return "title \"" + title.getText() + "\""
 				+ (banner == null ? "" : ", update banner " + shown(banner))
 				+ (ad == null ? "" : ", ad slot " + shown(ad))
 				+ (page == null ? "" : ", page " + shadowOf(page).getLastLoadedUrl());
