@@ -71,7 +71,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 				if (iconnectivity) {
 					// The result arrives later on the UI thread; until then the update banner
 					// stays in its layout state.
-					new AsyncLoadXMLFeed().execute();
+					new AsyncLoadStoreVersion().execute();
 				} else {
 					mainLayout.setVisibility(View.GONE);
 				}
@@ -153,7 +153,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 		}
 		return connected;
 	}
-	private class AsyncLoadXMLFeed extends AsyncTask<Void, Void, String> {
+	private class AsyncLoadStoreVersion extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -35,7 +35,7 @@ public class InitActivity extends Activity {
 		CheckInternet(mContext);
 		// And get version code from play.google.com
 		if (iconnectivity) {
-			new AsyncLoadXMLFeed().execute();
+			new AsyncLoadStoreVersion().execute();
 		} else {
 			// Extra "a" is "1" unless a different version was found; "internet" is "y" only after
 			// a page was fetched.
@@ -75,7 +75,7 @@ public class InitActivity extends Activity {
 		return connected;
 	}
 
-	private class AsyncLoadXMLFeed extends AsyncTask<Void, Void, Void> {
+	private class AsyncLoadStoreVersion extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
