@@ -50,7 +50,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 	String code = "1";
 	Context mContext = this;
 	public boolean iconnectivity = false;
-	LinearLayout mainLayout;
+	LinearLayout updateBanner;
 	RequestParams params = new RequestParams();
 	String current_version_code = "1.2";
 	@Override
@@ -61,7 +61,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.windowtitle_nomenu);
 
-		mainLayout = (LinearLayout) findViewById(R.id.ver_update);
+		updateBanner = (LinearLayout) findViewById(R.id.ver_update);
 		
 		// Get package_name
 		PACKAGE_NAME = getApplicationContext().getPackageName();
@@ -73,7 +73,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 					// stays in its layout state.
 					new AsyncLoadStoreVersion().execute();
 				} else {
-					mainLayout.setVisibility(View.GONE);
+					updateBanner.setVisibility(View.GONE);
 				}
 		
 
@@ -200,11 +200,11 @@ public class CalcActivity extends Activity implements OnClickListener {
 				// banner; there is no numeric ordering.
 				if (!newVersion.equalsIgnoreCase(current_version_code))
 				{
-					mainLayout.setVisibility(View.VISIBLE);
+					updateBanner.setVisibility(View.VISIBLE);
 					
 				} else {
 					
-					mainLayout.setVisibility(View.GONE);
+					updateBanner.setVisibility(View.GONE);
 				} 
 			}
 

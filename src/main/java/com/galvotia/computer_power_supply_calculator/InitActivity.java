@@ -42,9 +42,9 @@ public class InitActivity extends Activity {
 			String a = "1";
 			Intent transferIntent = new Intent(this, CalcActivity.class);
 			Bundle b = new Bundle();
-			flag = "n";
+			internet = "n";
 			b.putString("a", a);
-			b.putString("internet", flag);
+			b.putString("internet", internet);
 			transferIntent.putExtras(b);
 			startActivity(transferIntent);
 			finish();
@@ -104,9 +104,9 @@ public class InitActivity extends Activity {
 					Intent transferIntent = new Intent(InitActivity.this,
 							CalcActivity.class);
 					Bundle b = new Bundle();
-					flag = "y";
+					internet = "y";
 					b.putString("a", a);
-					b.putString("internet", flag);
+					b.putString("internet", internet);
 					transferIntent.putExtras(b);
 					// Started from the background thread; every path below starts CalcActivity
 					// exactly once and finishes this screen.
@@ -117,9 +117,9 @@ public class InitActivity extends Activity {
 					Intent transferIntent = new Intent(InitActivity.this,
 							CalcActivity.class);
 					Bundle b = new Bundle();
-					flag = "y";
+					internet = "y";
 					b.putString("a", a);
-					b.putString("internet", flag);
+					b.putString("internet", internet);
 					transferIntent.putExtras(b);
 					startActivity(transferIntent);
 					finish();
@@ -130,9 +130,9 @@ public class InitActivity extends Activity {
 				Intent transferIntent = new Intent(InitActivity.this,
 						CalcActivity.class);
 				Bundle b = new Bundle();
-				flag = "n";
+				internet = "n";
 				b.putString("a", a);
-				b.putString("internet", flag);
+				b.putString("internet", internet);
 				transferIntent.putExtras(b);
 				startActivity(transferIntent);
 				finish();
@@ -149,5 +149,5 @@ public class InitActivity extends Activity {
 		}
 	}
 
-	public String flag = "n";
+	public String internet = "n";
 }
