@@ -61,7 +61,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.windowtitle_nomenu);
 
-		updateBanner = (LinearLayout) findViewById(R.id.ver_update);
+		updateBanner = findViewById(R.id.ver_update);
 		
 		// Get package_name
 		PACKAGE_NAME = getApplicationContext().getPackageName();
@@ -79,7 +79,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 
 		
 		findViewById(R.id.h1_link).setOnClickListener(this);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// Ads are still requested offline; only the view is hidden when no Wi-Fi or mobile link
@@ -94,7 +94,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 		findViewById(R.id.calc_link1).setOnClickListener(this);
 		findViewById(R.id.Up_link).setOnClickListener(this);
 
-		WebView myWebView = (WebView) findViewById(R.id.calc_webview);
+		WebView myWebView = findViewById(R.id.calc_webview);
 		WebSettings webSettings = myWebView.getSettings();
 		// JavaScript is needed by the bundled asset page; the class-level lint suppression covers
 		// this call.
@@ -167,7 +167,7 @@ public class CalcActivity extends Activity implements OnClickListener {
 			Document doc = null;
 			String newVersion = null;
 		    try {
-		     doc = (Document) Jsoup
+		     doc = Jsoup
 		     .connect(
 		     "https://play.google.com/store/apps/details?id="
 		     + PACKAGE_NAME)

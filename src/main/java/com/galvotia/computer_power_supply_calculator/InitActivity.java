@@ -89,13 +89,13 @@ public class InitActivity extends Activity {
 			try {
 				// A missing softwareVersion element makes first() return null, so ownText throws,
 				// and that lands in the catch path.
-				String newVersion = (Jsoup
+				String newVersion = Jsoup
 						.connect("https://play.google.com/store/apps/details?id="
 								+ PACKAGE_NAME + "&hl=en").timeout(30000)
 						.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 						.referrer("http://www.google.com").get()
 						.select("div[itemprop=softwareVersion]").first()
-						.ownText());
+						.ownText();
 
 				// An exact match, ignoring case, counts as current; any other text sends "a" as
 				// "0".
