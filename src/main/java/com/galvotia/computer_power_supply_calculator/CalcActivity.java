@@ -133,7 +133,6 @@ public class CalcActivity extends Activity implements OnClickListener {
 	 * value.
 	 */
 	public boolean CheckInternet(Context context) {
-		boolean connected = true;
 		ConnectivityManager connec = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -142,16 +141,16 @@ public class CalcActivity extends Activity implements OnClickListener {
 		// Devices without a given radio report null for that network type
 		if (wifi != null && wifi.isConnected()) {
 			iconnectivity = true;
-			return connected;
+			return true;
 		} else if (mobile != null && mobile.isConnected()) {
 			iconnectivity = true;
 
 		} else {
 			iconnectivity = false;
-			return connected = false;
+			return false;
 
 		}
-		return connected;
+		return true;
 	}
 	private class AsyncLoadStoreVersion extends AsyncTask<Void, Void, String> {
 

@@ -39,11 +39,10 @@ public class InitActivity extends Activity {
 		} else {
 			// Extra "a" is "1" unless a different version was found; "internet" is "y" only after
 			// a page was fetched.
-			String a = "1";
 			Intent transferIntent = new Intent(this, CalcActivity.class);
 			Bundle b = new Bundle();
 			internet = "n";
-			b.putString("a", a);
+			b.putString("a", "1");
 			b.putString("internet", internet);
 			transferIntent.putExtras(b);
 			startActivity(transferIntent);
@@ -52,7 +51,6 @@ public class InitActivity extends Activity {
 	}
 
 	public boolean CheckInternet(Context context) {
-		boolean connected = true;
 		ConnectivityManager connec = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -61,7 +59,7 @@ public class InitActivity extends Activity {
 		// Devices without a given radio report null for that network type
 		if (wifi != null && wifi.isConnected()) {
 			iconnectivity = true;
-			return connected;
+			return true;
 		} else if (mobile != null && mobile.isConnected()) {
 			iconnectivity = true;
 
@@ -69,10 +67,10 @@ public class InitActivity extends Activity {
 			iconnectivity = false;
 			// Returns false and clears iconnectivity only when neither Wi-Fi nor mobile is
 			// connected.
-			return connected = false;
+			return false;
 
 		}
-		return connected;
+		return true;
 	}
 
 	private class AsyncLoadStoreVersion extends AsyncTask<Void, Void, Void> {
@@ -100,12 +98,11 @@ public class InitActivity extends Activity {
 				// An exact match, ignoring case, counts as current; any other text sends "a" as
 				// "0".
 				if (newVersion.equalsIgnoreCase(current_version_code)) {
-					String a = "1";
 					Intent transferIntent = new Intent(InitActivity.this,
 							CalcActivity.class);
 					Bundle b = new Bundle();
 					internet = "y";
-					b.putString("a", a);
+					b.putString("a", "1");
 					b.putString("internet", internet);
 					transferIntent.putExtras(b);
 					// Started from the background thread; every path below starts CalcActivity
@@ -113,12 +110,11 @@ public class InitActivity extends Activity {
 					startActivity(transferIntent);
 					finish();
 				} else {
-					String a = "0";
 					Intent transferIntent = new Intent(InitActivity.this,
 							CalcActivity.class);
 					Bundle b = new Bundle();
 					internet = "y";
-					b.putString("a", a);
+					b.putString("a", "0");
 					b.putString("internet", internet);
 					transferIntent.putExtras(b);
 					startActivity(transferIntent);
@@ -126,12 +122,11 @@ public class InitActivity extends Activity {
 
 				}
 			} catch (Exception e) {
-				String a = "1";
 				Intent transferIntent = new Intent(InitActivity.this,
 						CalcActivity.class);
 				Bundle b = new Bundle();
 				internet = "n";
-				b.putString("a", a);
+				b.putString("a", "1");
 				b.putString("internet", internet);
 				transferIntent.putExtras(b);
 				startActivity(transferIntent);
